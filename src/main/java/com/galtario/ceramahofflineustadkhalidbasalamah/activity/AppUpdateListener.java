@@ -1,0 +1,80 @@
+package com.galtario.ceramahofflineustadkhalidbasalamah.activity;
+
+import android.content.IntentSender;
+import android.widget.Toast;
+
+import g5.f_2;
+
+public final class AppUpdateListener extends g5.g_2 implements f5.l_2 {
+    final MainActivity activity;
+
+    public AppUpdateListener(MainActivity mainActivity) {
+        super(1);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((R3.a_2) obj);
+        return U4.i_2.c;
+    }
+
+    /**
+     * Any value of the a field other than 2 ends handling with no action.
+     */
+    public final void invoke(R3.a_2 updateInfo) {
+        if (updateInfo.a != 2) {
+            return;
+        }
+        // Both update options are always set, so this check never throws
+        byte setOptions = (byte) ((byte) (0 | 1) | 2);
+        if (setOptions != 3) {
+            StringBuilder missing = new StringBuilder();
+            if ((setOptions & 1) == 0) {
+                missing.append(" appUpdateType");
+            }
+            if ((setOptions & 2) == 0) {
+                missing.append(" allowAssetPackDeletion");
+            }
+            throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+        }
+        // Launching is tried only when the info yields a non-null result for these options.
+        if (updateInfo.a(new R3.o_2(0, false)) != null) {
+            try {
+                // Keeps the catch clause below valid
+                if (false) {
+                    throw (IntentSender.SendIntentException) null;
+                }
+                // Throws if appUpdateManager is unset, before anything is launched.
+                if (this.activity.appUpdateManager == null) {
+                    f_2.h("appUpdateManager");
+                    throw null;
+                }
+                d.c_2 launcher = this.activity.activityResultLauncher;
+                // As above, both bits are always set, so launchOptions is 3 and this never throws.
+                byte launchOptions = (byte) ((byte) (0 | 1) | 2);
+                if (launchOptions != 3) {
+                    StringBuilder missing = new StringBuilder();
+                    if ((launchOptions & 1) == 0) {
+                        missing.append(" appUpdateType");
+                    }
+                    if ((launchOptions & 2) == 0) {
+                        missing.append(" allowAssetPackDeletion");
+                    }
+                    throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+                }
+                R3.o_2 options = new R3.o_2(0, false);
+                // Setting i before launching means one info object starts the flow at most once. A
+                // null launcher skips it silently.
+                if (launcher != null && updateInfo.a(options) != null && !updateInfo.i) {
+                    updateInfo.i = true;
+                    IntentSender intentSender = updateInfo.a(options).getIntentSender();
+                    f_2.e(intentSender, "intentSender");
+                    launcher.a(new d.k_2(intentSender, null, 0, 0));
+                }
+            } catch (IntentSender.SendIntentException e) {
+                Toast.makeText(this.activity, "Something wrong went wrong!", 0).show();
+            }
+        }
+    }
+}
