@@ -3,9 +3,9 @@ package com.galtario.ceramahofflineustadkhalidbasalamah.activity;
 import android.content.IntentSender;
 import android.widget.Toast;
 
-import g5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AppUpdateListener extends g5.g_2 implements f5.l_2 {
+public final class AppUpdateListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final MainActivity activity;
 
     public AppUpdateListener(MainActivity mainActivity) {
@@ -16,7 +16,7 @@ public final class AppUpdateListener extends g5.g_2 implements f5.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((R3.a_2) obj);
-        return U4.i_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -47,10 +47,10 @@ public final class AppUpdateListener extends g5.g_2 implements f5.l_2 {
                 }
                 // Throws if appUpdateManager is unset, before anything is launched.
                 if (this.activity.appUpdateManager == null) {
-                    f_2.h("appUpdateManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                     throw null;
                 }
-                d.c_2 launcher = this.activity.activityResultLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = this.activity.activityResultLauncher;
                 // As above, both bits are always set, so launchOptions is 3 and this never throws.
                 byte launchOptions = (byte) ((byte) (0 | 1) | 2);
                 if (launchOptions != 3) {
@@ -69,8 +69,8 @@ public final class AppUpdateListener extends g5.g_2 implements f5.l_2 {
                 if (launcher != null && updateInfo.a(options) != null && !updateInfo.i) {
                     updateInfo.i = true;
                     IntentSender intentSender = updateInfo.a(options).getIntentSender();
-                    f_2.e(intentSender, "intentSender");
-                    launcher.a(new d.k_2(intentSender, null, 0, 0));
+                    Intrinsics.checkNotNullParameter(intentSender, "intentSender");
+                    launcher.launch(new androidx.activity.result.IntentSenderRequest.Builder(intentSender).build());
                 }
             } catch (IntentSender.SendIntentException e) {
                 Toast.makeText(this.activity, "Something wrong went wrong!", 0).show();

@@ -1,11 +1,11 @@
 package com.galtario.ceramahofflineustadkhalidbasalamah.activity;
 
-import activityresult.ActivityResult;
-import activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
-import appcompat.ActionBar;
-import appcompat.ActionBarDrawerToggle;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import appupdate.AppUpdateComponent;
 import appupdate.AppUpdateManager;
@@ -18,24 +18,24 @@ import appupdate.ServiceTask;
 import consent.ConsentInformation;
 import consent.FormError;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import imageloader.Picasso;
-import imageloader.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import install.InstallStateData;
-import install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import listeners.DispatchingListener;
 
-import playcore.InstallException;
+import com.google.android.play.core.install.InstallException;
 
 import playlog.Logger;
 
 import playservice.ServiceConnectionManager;
 
-import runtime.Intrinsics;
-import runtime.ValueRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import snackbarkit.BoundClickListener;
 import snackbarkit.Snackbar;
@@ -95,11 +95,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.galtario.ceramahofflineustadkhalidbasalamah.R;
 
 import com.galtario.ceramahofflineustadkhalidbasalamah.ads.AdManager;
 import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.CategoryFragment;
@@ -141,7 +141,7 @@ public final class MainActivity extends AppCompatActivity {
      * before the activity reaches the created state.
      */
     final ActivityResultLauncher activityResultLauncher;
-    final prefs.PreferenceStore variables = new prefs.PreferenceStore();
+    final data.PreferenceStore variables = new data.PreferenceStore();
     private remotedb.DbReference databaseReference;
     private ConsentInformation consentInformation;
     /**
@@ -150,7 +150,7 @@ public final class MainActivity extends AppCompatActivity {
      */
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     private AdManager admobAds = new AdManager(this);
-    private final base.JsonUtils jsonUtils = new base.JsonUtils();
+    private final common.JsonUtils jsonUtils = new common.JsonUtils();
 
     /**
      * One instance is kept so that onDestroy unregisters the same listener that checkUpdateApp
@@ -159,15 +159,15 @@ public final class MainActivity extends AppCompatActivity {
     private final InstallStateUpdatedListener listener = new InstallStateListener(this);
 
     public MainActivity() {
-        this.activityResultLauncher = registerForActivityResult(new U_2(3), new com.applovin.exoplayer2.e.f.h(18));
+        this.activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), MainActivity::onActivityResult);
     }
 
     /**
      * A non-OK update-flow result is only logged; nothing is retried.
      */
     private static final void logActivityResult(ActivityResult result) {
-        if (result.resultCode != RESULT_OK) {
-            Log.d("onActivity", "Update flow failed! Result code: " + result.resultCode);
+        if (result.getResultCode() != RESULT_OK) {
+            Log.d("onActivity", "Update flow failed! Result code: " + result.getResultCode());
         }
     }
 
@@ -275,7 +275,7 @@ public final class MainActivity extends AppCompatActivity {
      */
     private static final void requestConsentInternal(MainActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ConsentFormDismissListener requestListener = new ConsentFormDismissListener(activity);
+        MainActivityDelegate requestListener = new MainActivityDelegate(activity);
         Object obj = ((CachedProvider) ConsentComponent.of(activity).consentInfoProvider).get();
 
         if (((ConsentInformationImpl) obj).canRequestAds()) {
@@ -355,27 +355,27 @@ public final class MainActivity extends AppCompatActivity {
      */
     private void displayFragment(String title) {
         Fragment fragment;
-        if (Intrinsics.areEqual(title, getString(base.Strings.navLatest))) {
+        if (Intrinsics.areEqual(title, getString(R.string.navLatest))) {
             fragment = new LatestFragment();
-        } else if (Intrinsics.areEqual(title, getString(base.Strings.navCategory))) {
+        } else if (Intrinsics.areEqual(title, getString(R.string.navCategory))) {
             fragment = new CategoryFragment();
-        } else if (Intrinsics.areEqual(title, getString(base.Strings.navHistory))) {
+        } else if (Intrinsics.areEqual(title, getString(R.string.navHistory))) {
             fragment = new HistoryFragment();
-        } else if (Intrinsics.areEqual(title, getString(base.Strings.navFavorite))) {
+        } else if (Intrinsics.areEqual(title, getString(R.string.navFavorite))) {
             fragment = new FavoriteFragment();
-        } else if (Intrinsics.areEqual(title, getString(base.Strings.navSetting))) {
+        } else if (Intrinsics.areEqual(title, getString(R.string.navSetting))) {
             fragment = new SettingFragment();
-        } else if (Intrinsics.areEqual(title, getString(base.Strings.search))) {
+        } else if (Intrinsics.areEqual(title, getString(R.string.search))) {
             fragment = new SearchFragment();
         } else {
             fragment = new HomeFragment();
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.h(fragment, base.Ids.container);
-        transaction.c();
-        transaction.e(false);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -436,31 +436,31 @@ public final class MainActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         int id = menuItem.getItemId();
-        if (id == base.Ids.nav_home) {
+        if (id == R.id.nav_home) {
             FragmentManager fm = activity.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.h(new HomeFragment(), base.Ids.container);
-            transaction.e(false);
-        } else if (id == base.Ids.nav_latest) {
-            activity.displayFragment(activity.getString(base.Strings.navLatest));
-        } else if (id == base.Ids.nav_category) {
-            activity.displayFragment(activity.getString(base.Strings.navCategory));
-        } else if (id == base.Ids.nav_history) {
-            activity.displayFragment(activity.getString(base.Strings.navHistory));
-        } else if (id == base.Ids.nav_favorite) {
-            activity.displayFragment(activity.getString(base.Strings.navFavorite));
-        } else if (id == base.Ids.nav_setting) {
-            activity.displayFragment(activity.getString(base.Strings.navSetting));
-        } else if (id == base.Ids.action_police) {
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.container, new HomeFragment());
+            transaction.commit();
+        } else if (id == R.id.nav_latest) {
+            activity.displayFragment(activity.getString(R.string.navLatest));
+        } else if (id == R.id.nav_category) {
+            activity.displayFragment(activity.getString(R.string.navCategory));
+        } else if (id == R.id.nav_history) {
+            activity.displayFragment(activity.getString(R.string.navHistory));
+        } else if (id == R.id.nav_favorite) {
+            activity.displayFragment(activity.getString(R.string.navFavorite));
+        } else if (id == R.id.nav_setting) {
+            activity.displayFragment(activity.getString(R.string.navSetting));
+        } else if (id == R.id.action_police) {
             // Opens the policy URL from string resources in whatever app handles VIEW.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(base.Strings.urlPolice))));
-        } else if (id == base.Ids.action_exit) {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.urlPolice))));
+        } else if (id == R.id.action_exit) {
             activity.finish();
         }
         
         DrawerLayout drawerLayout = activity.drawerLayout;
         if (drawerLayout != null) {
-            drawerLayout.d();
+            drawerLayout.closeDrawers();
             return true;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
@@ -475,13 +475,7 @@ public final class MainActivity extends AppCompatActivity {
     private static final void updateDrawerToggleState(MainActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean hasBackStack;
-        // mBackStack can be null before any back-stack transaction; null is treated as an empty
-        // stack.
-        ArrayList list = activity.getSupportFragmentManager().mBackStack;
-        int size = 0;
-        if (list != null) {
-            size = list.size();
-        }
+        int size = activity.getSupportFragmentManager().getBackStackEntryCount();
         hasBackStack = size > 0;
 
         if (hasBackStack) {
@@ -518,21 +512,17 @@ public final class MainActivity extends AppCompatActivity {
     private static final void handleBackNavigation(MainActivity activity, View v) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean hasBackStack;
-        ArrayList list = activity.getSupportFragmentManager().mBackStack;
-        int size = 0;
-        if (list != null) {
-            size = list.size();
-        }
+        int size = activity.getSupportFragmentManager().getBackStackEntryCount();
         hasBackStack = size > 0;
 
         if (hasBackStack) {
             FragmentManager fm = activity.getSupportFragmentManager();
             fm.getClass();
-            fm.enqueueAction(new X_2(fm, -1, 0), false);
+            fm.popBackStack();
         } else {
             DrawerLayout drawerLayout = activity.drawerLayout;
             if (drawerLayout != null) {
-                drawerLayout.t();
+                drawerLayout.openDrawer(GravityCompat.START);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 throw null;
@@ -548,7 +538,7 @@ public final class MainActivity extends AppCompatActivity {
      * Builds and queues an action snackbar telling the user the downloaded update is ready.
      */
     private void popUp() {
-        View contentView = findViewById(base.Ids.container);
+        View contentView = findViewById(R.id.container);
         ViewGroup parent = null;
         if (contentView != null) {
             View child = contentView;
@@ -621,7 +611,7 @@ public final class MainActivity extends AppCompatActivity {
             snackbar.hasAction = false;
         }
 
-        int colorPrimary = this.getResources().getColor(base.Colors.colorPrimary);
+        int colorPrimary = this.getResources().getColor(R.color.colorPrimary);
         ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView().setTextColor(colorPrimary);
 
         fd snackbarManager = fd.o();
@@ -713,17 +703,17 @@ public final class MainActivity extends AppCompatActivity {
     private void showNewApp() {
         Dialog dialog = new Dialog(this);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View dialogView = inflater.inflate(base.Layouts.dialog_app, null);
+        View dialogView = inflater.inflate(R.layout.dialog_app, null);
         
-        View findViewById = dialogView.findViewById(base.Ids.message_promo);
+        View findViewById = dialogView.findViewById(R.id.message_promo);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView messagePromoTextView = (TextView) findViewById;
 
-        View findViewById2 = dialogView.findViewById(base.Ids.installNow);
+        View findViewById2 = dialogView.findViewById(R.id.installNow);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) findViewById2;
 
-        View findViewById3 = dialogView.findViewById(base.Ids.imgPromo);
+        View findViewById3 = dialogView.findViewById(R.id.imgPromo);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         ImageView imgPromo = (ImageView) findViewById3;
 
@@ -736,12 +726,12 @@ public final class MainActivity extends AppCompatActivity {
         String url_img = variables.getString("img_url", this);
         Picasso x = Picasso.get();
         RequestCreator load = x.load(url_img);
-        int errorIcon = base.Drawables.round_image_search_24;
+        int errorIcon = R.drawable.round_image_search_24;
         // A resource id of 0 is rejected before it is given to the image request.
         if (errorIcon == 0) {
             throw new IllegalArgumentException("Error image resource invalid.");
         } else {
-            load.errorResId = errorIcon;
+            load.error(errorIcon);
             load.into(imgPromo);
 
             MainActivityClickListener installListener = new MainActivityClickListener(this, 2);
@@ -774,38 +764,28 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(base.Layouts.activity_main);
+        setContentView(R.layout.activity_main);
 
-        View toolbarView = findViewById(base.Ids.toolbar);
+        View toolbarView = findViewById(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(...)");
         this.toolbar = (Toolbar) toolbarView;
         setSupportActionBar(this.toolbar);
 
-        View drawerView = findViewById(base.Ids.drawer);
+        View drawerView = findViewById(R.id.drawer);
         Intrinsics.checkNotNullExpressionValue(drawerView, "findViewById(...)");
         this.drawerLayout = (DrawerLayout) drawerView;
 
-        View navigationV = findViewById(base.Ids.navigationView);
+        View navigationV = findViewById(R.id.navigationView);
         Intrinsics.checkNotNullExpressionValue(navigationV, "findViewById(...)");
         this.navigationView = (NavigationView) navigationV;
 
         // The toggle must exist before drawerLayout takes it as a listener and before
         // updateDrawerToggleState reads it.
-        ActionBarDrawerToggle drawerToggle = this.toggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, base.Strings.navigation_drawer_open, base.Strings.navigation_drawer_close);
+        ActionBarDrawerToggle drawerToggle = this.toggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout != null) {
-            drawerLayout.a(drawerToggle);
-            // Sync the toggle with the state of the start (8388611 = GravityCompat.START) drawer
-            DrawerLayout toggleDrawer = drawerToggle.drawerLayout;
-            View startDrawer = toggleDrawer.f(8388611);
-            drawerToggle.setPosition((startDrawer != null ? DrawerLayout.o(startDrawer) : false) ? 1.0F : 0.0F);
-            if (drawerToggle.drawerIndicatorEnabled) {
-                View drawer = toggleDrawer.f(8388611);
-                // The content description matches the current state: close text while the drawer
-                // is open, open text while it is closed.
-                int contentDescription = (drawer != null ? DrawerLayout.o(drawer) : false) ? drawerToggle.closeDrawerContentDescRes : drawerToggle.openDrawerContentDescRes;
-                drawerToggle.setActionBarUpIndicator(drawerToggle.slider, contentDescription);
-            }
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
@@ -815,9 +795,9 @@ public final class MainActivity extends AppCompatActivity {
         // fragment, and adding HomeFragment again would replace it.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.h(new HomeFragment(), base.Ids.container);
-            transaction.e(false);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.container, new HomeFragment());
+            transaction.commit();
         }
 
         NavigationView navigationView = this.navigationView;
@@ -830,17 +810,13 @@ public final class MainActivity extends AppCompatActivity {
 
         FragmentManager activity = getSupportFragmentManager();
         MainActivityHolder listener = new MainActivityHolder(this);
-        // The listener list is created lazily, so it may be null here.
-        if (activity.mBackStackChangeListeners == null) {
-            activity.mBackStackChangeListeners = new ArrayList<>();
-        }
-        activity.mBackStackChangeListeners.add(listener);
+        activity.addOnBackStackChangedListener(listener);
 
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new MainActivityClickListener(this, 1));
 
-            ValueRef ref = new ValueRef();
+            Ref.BooleanRef ref = new Ref.BooleanRef();
             OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
             DoubleBackExitCallback backCallback = new DoubleBackExitCallback(this, ref);
             Intrinsics.checkNotNullParameter(onBackPressedDispatcher, "<this>");
@@ -891,21 +867,21 @@ public final class MainActivity extends AppCompatActivity {
 
         Dialog dialog = new Dialog(this);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View dialogView = inflater.inflate(base.Layouts.dialog_promo, null);
+        View dialogView = inflater.inflate(R.layout.dialog_promo, null);
         
-        View findViewById = dialogView.findViewById(base.Ids.message_promo);
+        View findViewById = dialogView.findViewById(R.id.message_promo);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView messagePromoTextView = (TextView) findViewById;
 
-        View findViewById2 = dialogView.findViewById(base.Ids.installNow);
+        View findViewById2 = dialogView.findViewById(R.id.installNow);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) findViewById2;
 
-        View findViewById3 = dialogView.findViewById(base.Ids.imgPromo);
+        View findViewById3 = dialogView.findViewById(R.id.imgPromo);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         ImageView imgPromo = (ImageView) findViewById3;
 
-        View findViewById4 = dialogView.findViewById(base.Ids.textClose);
+        View findViewById4 = dialogView.findViewById(R.id.textClose);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         TextView textClose = (TextView) findViewById4;
 
@@ -916,11 +892,11 @@ public final class MainActivity extends AppCompatActivity {
         
         Picasso picasso = Picasso.get();
         RequestCreator load = picasso.load(dataIMG);
-        int errorIcon = base.Drawables.round_image_search_24;
+        int errorIcon = R.drawable.round_image_search_24;
         if (errorIcon == 0) {
             throw new IllegalArgumentException("Error image resource invalid.");
         } else {
-            load.errorResId = errorIcon;
+            load.error(errorIcon);
             load.into(imgPromo);
             
             linearLayoutCompat.setOnClickListener(new BoundClickListener(this, 1, dataURL));
@@ -1003,11 +979,11 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = this.getMenuInflater();
-        menuInflater.inflate(base.Menus.menu_search, menu);
+        menuInflater.inflate(R.menu.menu_search, menu);
         // A null menu leaves searchMenuItem null, so callers of getSearchMenuItem must handle
         // null.
         if (menu != null) {
-            this.searchMenuItem = menu.findItem(base.Ids.action_search);
+            this.searchMenuItem = menu.findItem(R.id.action_search);
         } else {
             this.searchMenuItem = null;
         }
@@ -1019,8 +995,8 @@ public final class MainActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(item, "item");
         boolean consumed = true;
         // Search opens SearchFragment here and is consumed; all other items go to the superclass.
-        if (item.getItemId() == base.Ids.action_search) {
-            displayFragment(getString(base.Strings.search));
+        if (item.getItemId() == R.id.action_search) {
+            displayFragment(getString(R.string.search));
         } else {
             consumed = super.onOptionsItemSelected(item);
         }

@@ -1,6 +1,6 @@
 package com.galtario.ceramahofflineustadkhalidbasalamah.activity;
 
-public final class MainActivityDelegate {
+public final class MainActivityDelegate implements consent.ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public MainActivityDelegate(MainActivity mainActivity) {
@@ -10,7 +10,8 @@ public final class MainActivityDelegate {
     /**
      * Forwards a consent result to MainActivity.onConsentFormDismissed.
      */
-    public final void handleResult(V3.b_2 consentInfo) {
+    @Override
+    public final void onConsentFormDismissed(consent.FormError consentInfo) {
         MainActivity.onConsentFormDismissed(this.activity, consentInfo);
     }
 }

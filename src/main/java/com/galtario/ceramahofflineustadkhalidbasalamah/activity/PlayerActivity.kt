@@ -99,6 +99,7 @@ class PlayerActivity : AppCompatActivity() {
             }
         }
 
+        @JvmStatic
         fun onPlayClick(activity: PlayerActivity, it: View) {
             if (activity.exoplayer.isPlaying) {
                 // While paused the title view shows the pause text, and the track name comes back
@@ -115,6 +116,7 @@ class PlayerActivity : AppCompatActivity() {
             activity.variables.saveBoolean("adPromo", true, activity)
         }
 
+        @JvmStatic
         fun onNextClick(activity: PlayerActivity, it: View) {
             // On the last item the position stays put, so starSong below restarts the current
             // track instead of moving on.
@@ -133,6 +135,7 @@ class PlayerActivity : AppCompatActivity() {
             activity.btnPlay.setImageResource(R.drawable.round_pause_circle_outline_24)
         }
 
+        @JvmStatic
         fun onPreviousClick(activity: PlayerActivity, it: View) {
             // The upper check also covers a position beyond the list, such as a POSITION extra
             // larger than a one-item ASSET list.
@@ -149,6 +152,7 @@ class PlayerActivity : AppCompatActivity() {
             activity.btnPlay.setImageResource(R.drawable.round_pause_circle_outline_24)
         }
 
+        @JvmStatic
         fun onRepeatClick(activity: PlayerActivity, it: View) {
             // The repeat choice lives in preferences, so it carries over to other tracks and later
             // sessions; onCreate reads it to set the icon.
@@ -161,6 +165,7 @@ class PlayerActivity : AppCompatActivity() {
             }
         }
 
+        @JvmStatic
         fun onReportErrorClick(
             activity: PlayerActivity,
             subject: String,

@@ -3,7 +3,7 @@ package com.galtario.ceramahofflineustadkhalidbasalamah.activity;
 import android.content.Context;
 
 import data.PreferenceStore;
-import g5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a promo when the server's dataID is newer than the one stored under "promo".
@@ -17,14 +17,14 @@ public final class PromoListener implements k4.h {
 
     @Override
     public void onCancelled(k4.b_2 error) {
-        f_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Any cancellation throws.
-        throw new U4.d_2();
+        throw new kotlin.NotImplementedError();
     }
 
     @Override
     public void onDataChange(k4.a_2 snapshot) {
-        f_2.e(snapshot, "snapshot");
+        Intrinsics.checkNotNullParameter(snapshot, "snapshot");
         // dataID must parse as an int, or a NumberFormatException is thrown.
         int parseInt = Integer.parseInt(String.valueOf(snapshot.a("dataID").b()));
         String title = String.valueOf(snapshot.a("dataTitle").b());
@@ -32,14 +32,14 @@ public final class PromoListener implements k4.h {
         String url = String.valueOf(snapshot.a("dataURL").b());
         PreferenceStore preferenceStore = this.activity.variables;
         Context applicationContext = this.activity.getApplicationContext();
-        f_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         int integer = preferenceStore.getInteger("promo", applicationContext);
         // With stored promo 3, dataID 4 shows the promo and dataID 3 does not. All three strings
         // must be non-empty, and "adPromo" must be true.
         if (integer < parseInt && title.length() > 0 && imageUrl.length() > 0 && url.length() > 0) {
             PreferenceStore promoPrefs = this.activity.variables;
             Context promoContext = this.activity.getApplicationContext();
-            f_2.d(promoContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(promoContext, "getApplicationContext(...)");
             if (promoPrefs.getBoolean("adPromo", promoContext)) {
                 this.activity.showPromoAds(parseInt, title, imageUrl, url);
             }

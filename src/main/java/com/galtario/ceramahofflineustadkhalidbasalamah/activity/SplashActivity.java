@@ -1,11 +1,11 @@
 package com.galtario.ceramahofflineustadkhalidbasalamah.activity;
 
 import common.JsonUtils;
-import common.Layouts;
-import common.ViewIds;
+import androidx.appcompat.app.AppCompatActivity;
+import com.galtario.ceramahofflineustadkhalidbasalamah.R;
 import data.DatabaseHelper;
 import data.PreferenceStore;
-import g5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import model.CategoryItem;
 import model.MusicItem;
 
@@ -33,12 +33,12 @@ import org.json.JSONObject;
  * start.
  */
 @SuppressLint("CustomSplashScreen")
-public final class SplashActivity extends g.n_2 {
+public final class SplashActivity extends AppCompatActivity {
     public PackageInfo packageInfo;
     private int version;
     private TextView tvProgressBar;
     private final JsonUtils jsonUtils = new JsonUtils();
-    private k4.d_2 databaseReference;
+    private remotedb.DbReference databaseReference;
     final PreferenceStore variables = new PreferenceStore();
     private final String appName = "ceramahofflineustadkhalidbasalamah";
     ProgressBar progressBar;
@@ -48,9 +48,9 @@ public final class SplashActivity extends g.n_2 {
      * rows already inserted stay and the version save still runs.
      */
     private static final void fetchParseDataWork(final SplashActivity splashActivity, final String url, final DatabaseHelper databaseHelper) {
-        f_2.e(splashActivity, "this$0");
-        f_2.e(url, "$url");
-        f_2.e(databaseHelper, "$dbHandler");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(url, "$url");
+        Intrinsics.checkNotNullParameter(databaseHelper, "$dbHandler");
         // Wiping old rows is posted to the UI thread rather than done inline here.
         splashActivity.runOnUiThread(() -> clearOldDataWork(splashActivity, databaseHelper));
         try {
@@ -65,12 +65,12 @@ public final class SplashActivity extends g.n_2 {
             } else {
                 PreferenceStore preferenceStore = splashActivity.variables;
                 String type = adNetwork.getString("type");
-                f_2.d(type, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(type, "getString(...)");
                 preferenceStore.saveString("type", type, splashActivity);
             }
             PreferenceStore appIdPrefs = splashActivity.variables;
             String startAppId = adNetwork.getString("startapp_appid");
-            f_2.d(startAppId, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(startAppId, "getString(...)");
             appIdPrefs.saveString("startapp_appid", startAppId, splashActivity);
             JSONArray newApps = response.getJSONArray("newapp");
             int newAppCount = newApps.length();
@@ -81,15 +81,15 @@ public final class SplashActivity extends g.n_2 {
                 if (newApp.getString("app_name").equals(splashActivity.appName)) {
                     PreferenceStore titlePrefs = splashActivity.variables;
                     String title = newApp.getString("title");
-                    f_2.d(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     titlePrefs.saveString("title", title, splashActivity);
                     PreferenceStore imagePrefs = splashActivity.variables;
                     String imageUrl = newApp.getString("img_url");
-                    f_2.d(imageUrl, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(imageUrl, "getString(...)");
                     imagePrefs.saveString("img_url", imageUrl, splashActivity);
                     PreferenceStore appUrlPrefs = splashActivity.variables;
                     String appUrl = newApp.getString("app_url");
-                    f_2.d(appUrl, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(appUrl, "getString(...)");
                     appUrlPrefs.saveString("app_url", appUrl, splashActivity);
                 }
             }
@@ -99,9 +99,9 @@ public final class SplashActivity extends g.n_2 {
             for (int index = 0; index < categoryCount; index++) {
                 JSONObject category = categories.getJSONObject(index);
                 String catName = category.getString("catname");
-                f_2.d(catName, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(catName, "getString(...)");
                 String catImage = category.getString("catimg");
-                f_2.d(catImage, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(catImage, "getString(...)");
                 databaseHelper.addToCategory(new CategoryItem(catName, catImage));
             }
             JSONArray items = response.getJSONArray("items");
@@ -111,23 +111,23 @@ public final class SplashActivity extends g.n_2 {
             for (int index = 0; index < itemCount; index++) {
                 JSONObject item = items.getJSONObject(index);
                 String file = item.getString("file");
-                f_2.d(file, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(file, "getString(...)");
                 String title = item.getString("title");
-                f_2.d(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String description = item.getString("description");
-                f_2.d(description, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
                 String type = item.getString("type");
-                f_2.d(type, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(type, "getString(...)");
                 databaseHelper.addToPlaylist(new MusicItem(file, title, description, type));
                 ProgressBar barForProgress = splashActivity.progressBar;
                 if (barForProgress == null) {
-                    f_2.h("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 barForProgress.setProgress(index);
                 ProgressBar barForMax = splashActivity.progressBar;
                 if (barForMax == null) {
-                    f_2.h("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 barForMax.setMax(items.length());
@@ -144,8 +144,8 @@ public final class SplashActivity extends g.n_2 {
      * categories and playlist are deleted before new rows arrive.
      */
     private static final void clearOldDataWork(SplashActivity splashActivity, DatabaseHelper databaseHelper) {
-        f_2.e(splashActivity, "this$0");
-        f_2.e(databaseHelper, "$dbHandler");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(databaseHelper, "$dbHandler");
         if (splashActivity.variables.getBoolean("finish", splashActivity)) {
             databaseHelper.deleteCategory();
             databaseHelper.deletePlaylist();
@@ -160,7 +160,7 @@ public final class SplashActivity extends g.n_2 {
     final void loadParseData(final String url) {
         final DatabaseHelper databaseHelper = new DatabaseHelper(this);
         Executor executor = Executors.newSingleThreadExecutor();
-        f_2.d(executor, "newSingleThreadExecutor(...)");
+        Intrinsics.checkNotNullExpressionValue(executor, "newSingleThreadExecutor(...)");
         executor.execute(() -> fetchParseDataWork(this, url, databaseHelper));
     }
 
@@ -174,7 +174,7 @@ public final class SplashActivity extends g.n_2 {
      * ran first) and this build's versionCode, then starts the delay.
      */
     private static final void saveVersionAndLoadWork(SplashActivity splashActivity) {
-        f_2.e(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         splashActivity.variables.saveBoolean("finish", true, splashActivity);
         splashActivity.variables.saveInteger("jsVersion", splashActivity.version, splashActivity);
         splashActivity.variables.saveInteger("versioncode", splashActivity.getPackageInfo().versionCode, splashActivity);
@@ -184,18 +184,18 @@ public final class SplashActivity extends g.n_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(Layouts.activity_splash);
-        View progressView = findViewById(ViewIds.progressBar);
-        f_2.d(progressView, "findViewById(...)");
+        setContentView(R.layout.activity_splash);
+        View progressView = findViewById(R.id.progressBar);
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(...)");
         this.progressBar = (ProgressBar) progressView;
-        View labelView = findViewById(ViewIds.tvProgressBar);
-        f_2.d(labelView, "findViewById(...)");
+        View labelView = findViewById(R.id.tvProgressBar);
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
         this.tvProgressBar = (TextView) labelView;
         // Looking up the app's own package is not expected to fail, so that failure is turned into
         // a crash.
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            f_2.d(packageInfo, "getPackageInfo(...)");
+            Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
             setPackageInfo(packageInfo);
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
@@ -203,15 +203,15 @@ public final class SplashActivity extends g.n_2 {
         // Without a network connection, only the label changes. Nothing shown here leaves the
         // splash.
         if (this.jsonUtils.isNetworkAvailable(this)) {
-            this.databaseReference = k4.e_2.a().b("v2server");
-            k4.d_2 reference = this.databaseReference;
-            reference.a(new ServerDataListener(this));
+            this.databaseReference = remotedb.RemoteDatabase.getInstance().getReference("v2server");
+            remotedb.DbReference reference = this.databaseReference;
+            reference.addListener(new ServerDataListener(this));
             TextView textView = this.tvProgressBar;
             if (textView != null) {
                 textView.setText("Please Wait...");
                 return;
             } else {
-                f_2.h("tvProgressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("tvProgressBar");
                 throw null;
             }
         }
@@ -219,7 +219,7 @@ public final class SplashActivity extends g.n_2 {
         if (textView2 != null) {
             textView2.setText("No Internet Connection...");
         } else {
-            f_2.h("tvProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("tvProgressBar");
             throw null;
         }
     }
@@ -232,7 +232,7 @@ public final class SplashActivity extends g.n_2 {
         if (packageInfo != null) {
             return packageInfo;
         }
-        f_2.h("packageInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("packageInfo");
         throw null;
     }
 
@@ -241,7 +241,7 @@ public final class SplashActivity extends g.n_2 {
     }
 
     public final void setPackageInfo(PackageInfo packageInfo) {
-        f_2.e(packageInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(packageInfo, "<set-?>");
         this.packageInfo = packageInfo;
     }
 
@@ -250,7 +250,7 @@ public final class SplashActivity extends g.n_2 {
     }
 
     private static final void openMainActivityWork(SplashActivity splashActivity) {
-        f_2.e(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
         // Finishing removes the splash so that back from MainActivity does not return to it.
         splashActivity.finish();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Ids;
+import com.galtario.ceramahofflineustadkhalidbasalamah.R;
 
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     private final TextView tvCategory;
@@ -39,13 +39,13 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        View findViewById = itemView.findViewById(Ids.tvCategory);
+        View findViewById = itemView.findViewById(R.id.tvCategory);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.tvCategory = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(Ids.ivCategory);
+        View findViewById2 = itemView.findViewById(R.id.ivCategory);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.ivCategory = (ImageView) findViewById2;
-        View findViewById3 = itemView.findViewById(Ids.cvCategory);
+        View findViewById3 = itemView.findViewById(R.id.cvCategory);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.cvCategory = (CardView) findViewById3;
     }

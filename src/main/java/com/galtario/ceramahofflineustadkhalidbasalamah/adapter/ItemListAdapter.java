@@ -21,9 +21,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import model.MusicItem;
-import prefs.PreferenceStore;
-import res.Drawables;
-import res.Layouts;
+import data.PreferenceStore;
+import com.galtario.ceramahofflineustadkhalidbasalamah.R;
 
 /**
  * The constructor stores the same list object in itemList and originalData. Until itemList is
@@ -54,12 +53,12 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         holder.getLinearLayout().setOnClickListener(new ClickDispatcher(this, position, 1));
 
         if(variables.getBoolean("noImages", context)) {
-            RequestCreator requestBuilder4 = Picasso.get().load(Drawables.round_image_search_24);
-            requestBuilder4.b(Drawables.round_image_search_24);
+            RequestCreator requestBuilder4 = Picasso.get().load(R.drawable.round_image_search_24);
+            requestBuilder4.error(R.drawable.round_image_search_24);
             requestBuilder4.into(holder.getIvPicture());
-        }  else if (n5.d_2.l0(itemList.get(position).getType(), "https://")) {
+        }  else if (itemList.get(position).getType().contains("https://")) {
             RequestCreator requestBuilder = Picasso.get().load(itemList.get(position).getType());
-            requestBuilder.b(Drawables.round_image_search_24);
+            requestBuilder.error(R.drawable.round_image_search_24);
             requestBuilder.into(holder.getIvPicture());
         }
     }
@@ -68,7 +67,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> 
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(this.context);
-        View view = from.inflate(Layouts.custom_list, parent, false);
+        View view = from.inflate(R.layout.custom_list, parent, false);
         Intrinsics.checkNotNull(view);
         return new ItemViewHolder(view);
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Ids;
+import com.galtario.ceramahofflineustadkhalidbasalamah.R;
 
 /**
  * Caches the row views for ItemListAdapter. linearLayout is the view that receives the row's click
@@ -52,19 +52,19 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        View findViewById = itemView.findViewById(Ids.text);
+        View findViewById = itemView.findViewById(R.id.text);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.name = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(Ids.description);
+        View findViewById2 = itemView.findViewById(R.id.description);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.description = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(Ids.ivPicture);
+        View findViewById3 = itemView.findViewById(R.id.ivPicture);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.ivPicture = (ImageView) findViewById3;
-        View findViewById4 = itemView.findViewById(Ids.viewCount);
+        View findViewById4 = itemView.findViewById(R.id.viewCount);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.viewCount = (TextView) findViewById4;
-        View findViewById5 = itemView.findViewById(Ids.linearLayout);
+        View findViewById5 = itemView.findViewById(R.id.linearLayout);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.linearLayout = (LinearLayout) findViewById5;
     }

@@ -9,17 +9,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import prefs.PreferenceStore;
+import data.PreferenceStore;
 
 /**
  * Ad callbacks are wired only when ads are enabled and the stored type is "admob". Otherwise
  * appOpenAdManager stays null and none of the lifecycle hooks are registered.
  */
-public final class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, s_2 {
+public final class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private AppOpenAdManager appOpenAdManager;
     private Activity currentActivity;
 

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated library interface (not served) that MainActivityRef implements; it
+// calls no members of it, so none are declared.
+package T3;
+
+/** Marker interface. */
+public interface a_2 {
+}
