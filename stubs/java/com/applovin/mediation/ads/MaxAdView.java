@@ -17,6 +17,13 @@ public final class MaxAdView extends View {
         super(context);
     }
 
+    /** A standard banner's size, 320 x 50 dp. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(320 * dp), widthSpec), resolveSize(Math.round(50 * dp), heightSpec));
+    }
+
     public void setListener(MaxAdViewAdListener listener) {
         this.listener = listener;
     }

@@ -54,6 +54,7 @@ class PlayerActivity : AppCompatActivity() {
     lateinit var musicType: String
 
     private var mediaSource: MediaSource? = null
+    private val isFavorite = Ref.BooleanRef()
 
     private val admobAds = AdManager(this)
     private val dbHandler = DatabaseHelper(this)
@@ -132,13 +133,14 @@ class PlayerActivity : AppCompatActivity() {
             // counts as a new play.
             activity.starSong()
             activity.exoplayer.playWhenReady = true
+            activity.tvTitle.text = activity.musicName
             activity.btnPlay.setImageResource(R.drawable.round_pause_circle_outline_24)
         }
 
         @JvmStatic
         fun onPreviousClick(activity: PlayerActivity, it: View) {
             // The upper check also covers a position beyond the list, such as a POSITION extra
-            // larger than a one-item ASSET list.
+            // for a lecture that is not in the list.
             if (activity.position > 0 && activity.position < activity.mItemList.size) {
                 activity.position--
                 activity.musicID = activity.mItemList[activity.position].file
@@ -149,6 +151,7 @@ class PlayerActivity : AppCompatActivity() {
             }
             activity.starSong()
             activity.exoplayer.playWhenReady = true
+            activity.tvTitle.text = activity.musicName
             activity.btnPlay.setImageResource(R.drawable.round_pause_circle_outline_24)
         }
 
@@ -265,7 +268,8 @@ class PlayerActivity : AppCompatActivity() {
         } else {
             mItemList = dbHandler.getDetailCategory(musicDescription).toMutableList()
         }
-        toolbar.title = musicDescription
+        position = mItemList.indexOfFirst { it.file == musicID }.takeIf { it >= 0 } ?: position
+        supportActionBar?.title = musicDescription
 
         val current = System.currentTimeMillis()
         // The last-opened time is stored under "time" plus the description, and the last title
@@ -280,7 +284,7 @@ class PlayerActivity : AppCompatActivity() {
                     // 4 = ExoPlayer.STATE_ENDED
                     4 -> {
                         if (variables.getBoolean("isRepeat", this@PlayerActivity)) {
-
+                            exoplayer.seekTo(0)
                         } else {
                             // Routed through the Next button so auto-advance matches a manual
                             // press, including the replay of the last item.
@@ -315,7 +319,6 @@ class PlayerActivity : AppCompatActivity() {
         }
         // A shared mutable box, so the click listener and onFavoriteClick see the same flag after
         // each toggle.
-        val isFavorite = Ref.BooleanRef()
         val listFavorite = dbHandler.getSingleFavorite(musicID)
         if (listFavorite.isNotEmpty()) {
             btnFavorite.setImageResource(R.drawable.round_favorite_24)
@@ -336,6 +339,8 @@ class PlayerActivity : AppCompatActivity() {
         }
         exoplayer.setMediaSource(mediaSource!!)
         exoplayer.prepare()
+        isFavorite.element = dbHandler.getSingleFavorite(musicID).isNotEmpty()
+        btnFavorite.setImageResource(if (isFavorite.element) R.drawable.round_favorite_24 else R.drawable.round_favorite_border_24)
         updateSeekBar()
         // Per-track play counter keyed by the ID itself; it goes up on every start, including
         // restarts and auto-advance.

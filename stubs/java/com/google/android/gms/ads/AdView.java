@@ -14,6 +14,13 @@ public final class AdView extends View {
         super(context);
     }
 
+    /** A standard banner's size, 320 x 50 dp. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(320 * dp), widthSpec), resolveSize(Math.round(50 * dp), heightSpec));
+    }
+
     /** Ignored by the stand-in. */
     public void setAdUnitId(String adUnitId) {
     }
