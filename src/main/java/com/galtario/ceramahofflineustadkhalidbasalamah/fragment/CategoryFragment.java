@@ -1,7 +1,5 @@
 package com.galtario.ceramahofflineustadkhalidbasalamah.fragment;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,22 +26,15 @@ public final class CategoryFragment extends Fragment {
     }
 
     /**
-     * Replaces the container of the activity hosting view with the lectures of categoryName, on
-     * the back stack. Does nothing when view is not inside a FragmentActivity.
+     * Replaces the container of the activity that shows view with the lectures of categoryName,
+     * on the back stack.
      */
     public static void openCategory(View view, String categoryName) {
-        Context context = view.getContext();
-        while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (!(context instanceof FragmentActivity)) {
-            return;
-        }
         Bundle args = new Bundle();
         args.putString(ARG_CATEGORY, categoryName);
         CategoryFragment fragment = new CategoryFragment();
         fragment.setArguments(args);
-        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+        ((FragmentActivity) view.getContext()).getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
                 .addToBackStack(null)
                 .commit();
