@@ -9,24 +9,25 @@ import android.view.View;
 /** A banner view; loadAd reports onAdLoaded on the main thread. */
 public final class AdView extends View {
     private AdListener listener;
+    private AdSize adSize = AdSize.BANNER;
 
     public AdView(Context context) {
         super(context);
     }
 
-    /** A standard banner's size, 320 x 50 dp. */
+    /** Measures as the banner size it was given. */
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         float dp = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(resolveSize(Math.round(320 * dp), widthSpec), resolveSize(Math.round(50 * dp), heightSpec));
+        setMeasuredDimension(resolveSize(Math.round(adSize.widthDp * dp), widthSpec), resolveSize(Math.round(adSize.heightDp * dp), heightSpec));
     }
 
     /** Ignored by the stand-in. */
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** Ignored by the stand-in. */
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener listener) {
