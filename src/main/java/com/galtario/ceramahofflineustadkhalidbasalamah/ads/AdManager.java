@@ -49,9 +49,14 @@ public final class AdManager {
 
     public void initialAds() {
         switch (network()) {
-            case "admob" -> MobileAds.initialize(activity);
-            case "applovin" -> AppLovinSdk.initializeSdk(activity);
-            default -> { }
+            case "admob":
+                MobileAds.initialize(activity);
+                break;
+            case "applovin":
+                AppLovinSdk.initializeSdk(activity);
+                break;
+            default:
+                break;
         }
     }
 
@@ -79,28 +84,31 @@ public final class AdManager {
 
     public void loadInterstitialAd() {
         switch (network()) {
-            case "admob" -> InterstitialAd.load(activity, ADMOB_INTERSTITIAL_ID, new AdRequest.Builder().build(),
-                    new InterstitialLoadCallback(this));
-            case "applovin" -> {
+            case "admob":
+                InterstitialAd.load(activity, ADMOB_INTERSTITIAL_ID, new AdRequest.Builder().build(),
+                        new InterstitialLoadCallback(this));
+                break;
+            case "applovin":
                 maxInterstitialAd = new MaxInterstitialAd(MAX_INTERSTITIAL_ID, activity);
                 maxInterstitialAd.setListener(new InterstitialRetryListener(this));
                 maxInterstitialAd.loadAd();
-            }
-            default -> { }
+                break;
+            default:
+                break;
         }
     }
 
     /** Shows a ready interstitial; otherwise requests one (AdMob after RELOAD_DELAY_MS). */
     public void showInterstitialAd() {
         switch (network()) {
-            case "admob" -> {
+            case "admob":
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(activity);
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(new RetryRunnable(this, 0), RELOAD_DELAY_MS);
                 }
-            }
-            case "applovin" -> {
+                break;
+            case "applovin":
                 if (maxInterstitialAd == null) {
                     loadInterstitialAd();
                 } else if (maxInterstitialAd.isReady()) {
@@ -108,8 +116,9 @@ public final class AdManager {
                 } else {
                     maxInterstitialAd.loadAd();
                 }
-            }
-            default -> { }
+                break;
+            default:
+                break;
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.media3.common.Player;
 import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import com.galtario.ceramahofflineustadkhalidbasalamah.R;
 import com.galtario.ceramahofflineustadkhalidbasalamah.adapter.ItemListAdapter;
 import data.*;
 import host.Host;
@@ -139,7 +140,7 @@ public class PlayerActivityTest {
         Intent mail = Host.runUntilStarted(p);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{"support@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals("Link Error - Ceramah Offline Ustad Khalid Basalamah : hilang.wav\nHilang\nAqidah\n",
+        assertEquals("Link Error - " + p.getString(R.string.app_name) + " : hilang.wav\nHilang\nAqidah\n",
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         p = open(List.of(new MusicItem("https://localhost:1/a.wav", "Web", "Aqidah", "")), 0);
