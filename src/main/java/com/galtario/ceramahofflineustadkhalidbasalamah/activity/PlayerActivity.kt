@@ -54,6 +54,9 @@ class PlayerActivity : AppCompatActivity() {
     lateinit var musicType: String
 
     private var mediaSource: MediaSource? = null
+    // Runs the seek bar's once-per-second refresh; cleared before each track start and at destroy.
+    private val handler = Handler(Looper.getMainLooper())
+    private var pausedForFocus = false
     private val isFavorite = Ref.BooleanRef()
 
     private val admobAds = AdManager(this)
@@ -376,7 +379,14 @@ class PlayerActivity : AppCompatActivity() {
     private val onAudioFocusChangeListener =
         AudioManager.OnAudioFocusChangeListener { focusChange ->
             when (focusChange) {
-                AudioManager.AUDIOFOCUS_GAIN, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK,
+                AudioManager.AUDIOFOCUS_GAIN, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK -> {
+                    // Resumes only what a loss of focus paused.
+                    if (pausedForFocus) {
+                        pausedForFocus = false
+                        exoplayer.playWhenReady = true
+                        btnPlay.setImageResource(R.drawable.round_pause_circle_outline_24)
+                    }
+                }
                 AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                     focusPause()
                 }
@@ -385,6 +395,7 @@ class PlayerActivity : AppCompatActivity() {
 
     private fun focusPause() {
         if (exoplayer.isPlaying) {
+            pausedForFocus = true
             exoplayer.playWhenReady = false
             btnPlay.setImageResource(R.drawable.round_play_circle_outline_24)
         }
@@ -414,14 +425,16 @@ class PlayerActivity : AppCompatActivity() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                val playPositionChanged = (exoplayer.duration / 1000 * seekBar!!.progress)
+                val playPositionChanged = seekBar!!.progress * 1000L
                 exoplayer.seekTo(playPositionChanged)
             }
         })
         // Refreshes the bar and both labels once per second on the main thread.
-        val handler = Handler(Looper.getMainLooper())
+        handler.removeCallbacksAndMessages(null)
         handler.post(object : Runnable {
             override fun run() {
+                // The duration is known only once the track is ready.
+                seekBar.max = (exoplayer.duration.toInt() / 1000)
                 seekBar.progress = (exoplayer.currentPosition / 1000).toInt()
                 elapsedTimeLabel.text = createTimeLabel(exoplayer.currentPosition.toInt())
                 remainingTimeLabel.text = createTimeLabel(exoplayer.duration.toInt())
@@ -435,12 +448,14 @@ class PlayerActivity : AppCompatActivity() {
             variables.saveLong(
                 "current" + musicID, exoplayer.currentPosition, applicationContext
             )
-            exoplayer.release()
         }
+        exoplayer.release()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        (getSystemService(AUDIO_SERVICE) as AudioManager).abandonAudioFocus(onAudioFocusChangeListener)
         releaseExoplayer()
     }
 

@@ -2,6 +2,8 @@ package com.galtario.ceramahofflineustadkhalidbasalamah.activity;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 import data.PreferenceStore;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,11 +27,17 @@ public final class PromoListener implements k4.h {
     @Override
     public void onDataChange(k4.a_2 snapshot) {
         Intrinsics.checkNotNullParameter(snapshot, "snapshot");
-        // dataID must parse as an int, or a NumberFormatException is thrown.
-        int parseInt = Integer.parseInt(String.valueOf(snapshot.a("dataID").b()));
-        String title = String.valueOf(snapshot.a("dataTitle").b());
-        String imageUrl = String.valueOf(snapshot.a("dataIMG").b());
-        String url = String.valueOf(snapshot.a("dataURL").b());
+        // A missing or non-numeric dataID means there is no promo to show.
+        int parseInt;
+        try {
+            parseInt = Integer.parseInt(String.valueOf(snapshot.a("dataID").b()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        // A missing field reads as empty, so the check below turns the promo down.
+        String title = Objects.toString(snapshot.a("dataTitle").b(), "");
+        String imageUrl = Objects.toString(snapshot.a("dataIMG").b(), "");
+        String url = Objects.toString(snapshot.a("dataURL").b(), "");
         PreferenceStore preferenceStore = this.activity.variables;
         Context applicationContext = this.activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

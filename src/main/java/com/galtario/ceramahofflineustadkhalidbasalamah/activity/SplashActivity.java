@@ -13,6 +13,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -44,19 +45,22 @@ public final class SplashActivity extends AppCompatActivity {
     ProgressBar progressBar;
 
     /**
-     * Runs on the executor thread. Any parse or network failure skips the remaining steps, but
-     * rows already inserted stay and the version save still runs.
+     * Runs on the executor thread. Any parse or network failure skips the remaining steps and
+     * keeps the old rows, with none of the new ones, but the version save still runs.
      */
     private static final void fetchParseDataWork(final SplashActivity splashActivity, final String url, final DatabaseHelper databaseHelper) {
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         Intrinsics.checkNotNullParameter(url, "$url");
         Intrinsics.checkNotNullParameter(databaseHelper, "$dbHandler");
-        // Wiping old rows is posted to the UI thread rather than done inline here.
-        splashActivity.runOnUiThread(() -> clearOldDataWork(splashActivity, databaseHelper));
+        // The wipe and the new rows are committed together, or not at all.
+        SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        database.beginTransaction();
         try {
             // The response must be a JSON object holding the arrays "adnetwork", "newapp",
             // "category" and "items". A missing key throws and ends the parse at that point.
             JSONObject response = new JSONObject(splashActivity.jsonUtils.okhttpPost(url));
+            // Old rows are wiped on this thread, once the response is here and before any insert.
+            clearOldDataWork(splashActivity, databaseHelper);
             JSONObject adNetwork = response.getJSONArray("adnetwork").getJSONObject(0);
             // When second ads are on, the stored type is always the literal "applovin" and the
             // server's "type" is ignored.
@@ -132,9 +136,11 @@ public final class SplashActivity extends AppCompatActivity {
                 }
                 barForMax.setMax(items.length());
             }
+            database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        database.endTransaction();
         // Always reached, even after a failure, so the splash never stalls on bad data.
         splashActivity.runOnUiThread(() -> saveVersionAndLoadWork(splashActivity));
     }
@@ -149,7 +155,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (splashActivity.variables.getBoolean("finish", splashActivity)) {
             databaseHelper.deleteCategory();
             databaseHelper.deletePlaylist();
-            Toast.makeText(splashActivity, "Clear Patch", 1).show();
+            splashActivity.runOnUiThread(() -> Toast.makeText(splashActivity, "Clear Patch", 1).show());
         }
     }
 
@@ -159,9 +165,11 @@ public final class SplashActivity extends AppCompatActivity {
      */
     final void loadParseData(final String url) {
         final DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Intrinsics.checkNotNullExpressionValue(executor, "newSingleThreadExecutor(...)");
         executor.execute(() -> fetchParseDataWork(this, url, databaseHelper));
+        // The worker thread ends once this one load is done.
+        executor.shutdown();
     }
 
     final void loading() {
@@ -200,8 +208,8 @@ public final class SplashActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
-        // Without a network connection, only the label changes. Nothing shown here leaves the
-        // splash.
+        // Without a network connection the label changes, and the splash moves on only when a
+        // catalogue was loaded before.
         if (this.jsonUtils.isNetworkAvailable(this)) {
             this.databaseReference = remotedb.RemoteDatabase.getInstance().getReference("v2server");
             remotedb.DbReference reference = this.databaseReference;
@@ -218,6 +226,9 @@ public final class SplashActivity extends AppCompatActivity {
         TextView textView2 = this.tvProgressBar;
         if (textView2 != null) {
             textView2.setText("No Internet Connection...");
+            if (this.variables.getBoolean("finish", this)) {
+                loading();
+            }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tvProgressBar");
             throw null;

@@ -60,6 +60,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> 
             RequestCreator requestBuilder = Picasso.get().load(itemList.get(position).getType());
             requestBuilder.error(R.drawable.round_image_search_24);
             requestBuilder.into(holder.getIvPicture());
+        } else {
+            // A reused row drops the picture of the item it showed before.
+            Picasso.get().load(R.drawable.round_image_search_24).into(holder.getIvPicture());
         }
     }
 

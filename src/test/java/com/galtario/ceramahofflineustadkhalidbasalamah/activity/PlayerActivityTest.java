@@ -7,6 +7,7 @@ import static com.galtario.ceramahofflineustadkhalidbasalamah.R.id.*;
 
 import android.app.Activity;
 import android.content.*;
+import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
@@ -18,8 +19,14 @@ import com.galtario.ceramahofflineustadkhalidbasalamah.R;
 import com.galtario.ceramahofflineustadkhalidbasalamah.adapter.ItemListAdapter;
 import data.*;
 import host.Host;
+import java.nio.*;
+import java.time.Duration;
 import java.util.List;
+import javax.net.ssl.*;
 import model.MusicItem;
+import okhttp3.mockwebserver.*;
+import okhttp3.tls.*;
+import okio.Buffer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -145,5 +152,39 @@ public class PlayerActivityTest {
 
         p = open(List.of(new MusicItem("https://localhost:1/a.wav", "Web", "Aqidah", "")), 0);
         assertTrue(p.getExoplayer().getPlayerError().getCause() instanceof HttpDataSource.HttpDataSourceException);
+    }
+
+    @Test
+    public void theSeekBarFollowsAWebLectureAndLeavingItPausedReleasesThePlayer() throws Exception {
+        ByteBuffer wav = ByteBuffer.allocate(44 + 4 * 8000).order(ByteOrder.LITTLE_ENDIAN); // 4 s, 8 kHz, 8 bit
+        wav.put("RIFF".getBytes()).putInt(36 + 4 * 8000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(4 * 8000);
+        MockWebServer web = new MockWebServer();
+        web.setDispatcher(new Dispatcher() {
+            public MockResponse dispatch(RecordedRequest r) { return new MockResponse().setBody(new Buffer().write(wav.array())); }
+        });
+        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName(web.getHostName()).build();
+        HandshakeCertificates tls = new HandshakeCertificates.Builder().heldCertificate(cert).addTrustedCertificate(cert.certificate()).build();
+        web.useHttps(tls.sslSocketFactory(), false);
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.sslSocketFactory());
+        try {
+            PlayerActivity p = open(List.of(new MusicItem(web.url("/kajian.wav").toString(), "Web", "Aqidah", "")), 0);
+            SeekBar bar = p.findViewById(seekBar);
+            assertTrue(Host.runUntil(() -> bar.getMax() == 4));
+            bar.setProgress(2);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            assertEquals(2000, p.getExoplayer().getCurrentPosition());
+
+            click(p, btnPlay, btnPlay);
+            player.pause().stop().destroy();
+            assertTrue(p.getExoplayer().isReleased());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+            web.shutdown();
+        }
     }
 }

@@ -95,6 +95,8 @@ public class PromoTest {
             db(id, "\"dataID\": 3", k + "\": \"", k + "\": \"\", \"x\": \"");
             assertNull(start());
         }
+        db(id, "\"dataID\": \"3a\"");
+        assertNull(start());
         db(id, "\"dataID\": 3");
         prefs.saveBoolean("adPromo", false, app);
         assertNull(start());

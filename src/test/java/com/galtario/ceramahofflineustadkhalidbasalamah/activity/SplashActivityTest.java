@@ -117,21 +117,29 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withoutANetworkTheSplashOnlySaysSo() throws Exception {
+    public void withoutANetworkTheSplashMovesOnOnlyWithAStoredCatalogue() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Activity splash = Host.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("No Internet Connection...", ((TextView) splash.findViewById(R.id.tvProgressBar)).getText().toString());
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        prefs.saveBoolean("finish", true, app);
+        assertNotNull(Host.runUntilStarted(Host.launch()));
     }
 
     @Test
-    public void brokenDataStopsTheParseButTheSplashMovesOn() throws Exception {
+    public void brokenOrMissingDataKeepsTheOldCatalogueAndTheSplashMovesOn() throws Exception {
+        assertNotNull(Host.runUntilStarted(Host.launch()));
         writeCatalogue(read("stubs/data/catalogue.json").replace("\"items\"", "\"lectures\""));
         assertNotNull(Host.runUntilStarted(Host.launch()));
         DatabaseHelper db = new DatabaseHelper(app);
         assertEquals(3, db.getAllCategory().size());
-        assertEquals(0, db.getAllPlaylist().size());
+        assertEquals(6, db.getAllPlaylist().size());
+
+        server.shutdown();
+        assertNotNull(Host.runUntilStarted(Host.launch()));
+        assertEquals(6, db.getAllPlaylist().size());
 
         remotedb.RemoteDatabase.source = tmp.newFile().getPath();
         assertNotNull(Host.runUntilStarted(Host.launch()));
