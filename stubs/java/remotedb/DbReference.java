@@ -21,7 +21,7 @@ public final class DbReference {
         this.path = path;
     }
 
-    public void addListener(k4.h listener) {
+    public void addListener(ValueEventListener listener) {
         Object node;
         String error = null;
         try {
@@ -49,9 +49,9 @@ public final class DbReference {
         final String message = error;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (message == null) {
-                listener.onDataChange(new k4.a_2(value));
+                listener.onDataChange(new DataSnapshot(value));
             } else {
-                listener.onCancelled(new k4.b_2(message));
+                listener.onCancelled(new DatabaseError(message));
             }
         }, RemoteDatabase.latencyMillis);
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows a promo when the server's dataID is newer than the one stored under "promo".
  */
-public final class PromoListener implements k4.h {
+public final class PromoListener implements remotedb.ValueEventListener {
     final MainActivity activity;
 
     public PromoListener(MainActivity mainActivity) {
@@ -18,26 +18,26 @@ public final class PromoListener implements k4.h {
     }
 
     @Override
-    public void onCancelled(k4.b_2 error) {
+    public void onCancelled(remotedb.DatabaseError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         // Any cancellation throws.
         throw new kotlin.NotImplementedError();
     }
 
     @Override
-    public void onDataChange(k4.a_2 snapshot) {
+    public void onDataChange(remotedb.DataSnapshot snapshot) {
         Intrinsics.checkNotNullParameter(snapshot, "snapshot");
         // A missing or non-numeric dataID means there is no promo to show.
         int parseInt;
         try {
-            parseInt = Integer.parseInt(String.valueOf(snapshot.a("dataID").b()));
+            parseInt = Integer.parseInt(String.valueOf(snapshot.child("dataID").getValue()));
         } catch (NumberFormatException e) {
             return;
         }
         // A missing field reads as empty, so the check below turns the promo down.
-        String title = Objects.toString(snapshot.a("dataTitle").b(), "");
-        String imageUrl = Objects.toString(snapshot.a("dataIMG").b(), "");
-        String url = Objects.toString(snapshot.a("dataURL").b(), "");
+        String title = Objects.toString(snapshot.child("dataTitle").getValue(), "");
+        String imageUrl = Objects.toString(snapshot.child("dataIMG").getValue(), "");
+        String url = Objects.toString(snapshot.child("dataURL").getValue(), "");
         PreferenceStore preferenceStore = this.activity.variables;
         Context applicationContext = this.activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

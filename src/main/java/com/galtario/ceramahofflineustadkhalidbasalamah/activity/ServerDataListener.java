@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reads the "v2server" node: stores the two ad flags, the catalogue version, and starts the
  * catalogue download from its URL. A failed read still lets the splash move on.
  */
-public final class ServerDataListener implements k4.h {
+public final class ServerDataListener implements remotedb.ValueEventListener {
     final SplashActivity activity;
 
     public ServerDataListener(SplashActivity splashActivity) {
@@ -14,16 +14,16 @@ public final class ServerDataListener implements k4.h {
     }
 
     @Override
-    public void onDataChange(k4.a_2 snapshot) {
+    public void onDataChange(remotedb.DataSnapshot snapshot) {
         Intrinsics.checkNotNullParameter(snapshot, "snapshot");
-        activity.variables.saveBoolean("ads", Boolean.parseBoolean(String.valueOf(snapshot.a("ads").b())), activity);
-        activity.variables.saveBoolean("secondAds", Boolean.parseBoolean(String.valueOf(snapshot.a("secondAds").b())), activity);
-        activity.setVersion(Integer.parseInt(String.valueOf(snapshot.a("version").b())));
-        activity.loadParseData(String.valueOf(snapshot.a("url").b()));
+        activity.variables.saveBoolean("ads", Boolean.parseBoolean(String.valueOf(snapshot.child("ads").getValue())), activity);
+        activity.variables.saveBoolean("secondAds", Boolean.parseBoolean(String.valueOf(snapshot.child("secondAds").getValue())), activity);
+        activity.setVersion(Integer.parseInt(String.valueOf(snapshot.child("version").getValue())));
+        activity.loadParseData(String.valueOf(snapshot.child("url").getValue()));
     }
 
     @Override
-    public void onCancelled(k4.b_2 error) {
+    public void onCancelled(remotedb.DatabaseError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         activity.loading();
     }

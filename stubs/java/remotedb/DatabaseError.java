@@ -1,10 +1,10 @@
 // Stand-in for Firebase Realtime Database's error passed to onCancelled.
-package k4;
+package remotedb;
 
-public final class b_2 {
+public final class DatabaseError {
     public final String message;
 
-    public b_2(String message) {
+    public DatabaseError(String message) {
         this.message = message;
     }
 }
