@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import install.InstallStateData;
 import playlog.Logger;
@@ -33,12 +35,13 @@ public final class AppUpdateService {
         this.connectionManager = connected ? connection : null;
     }
 
-    /** The store's answer for packageName: availability 2 with flow intents, or 1 with none. */
-    R3.a_2 updateInfo(String packageName) {
+    /** The store's answer for packageName: an available update with its flow intents, or none. */
+    AppUpdateInfo updateInfo(String packageName) {
         if (!updateAvailable) {
-            return new R3.a_2(1, null, null);
+            return new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, null, null);
         }
-        return new R3.a_2(2, storePage(packageName, 0), storePage(packageName, 1));
+        return new AppUpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, storePage(packageName, AppUpdateType.FLEXIBLE),
+                storePage(packageName, AppUpdateType.IMMEDIATE));
     }
 
     /** Opens packageName's store page; the request code keeps the two update types apart. */

@@ -3,6 +3,12 @@ package com.galtario.ceramahofflineustadkhalidbasalamah.activity;
 import android.content.IntentSender;
 import android.widget.Toast;
 
+import appupdate.AppUpdateInfo;
+
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppUpdateListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -15,15 +21,15 @@ public final class AppUpdateListener extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public Object invoke(Object obj) {
-        invoke((R3.a_2) obj);
+        invoke((AppUpdateInfo) obj);
         return kotlin.Unit.INSTANCE;
     }
 
     /**
-     * Any value of the a field other than 2 ends handling with no action.
+     * Any availability other than an available update ends handling with no action.
      */
-    public final void invoke(R3.a_2 updateInfo) {
-        if (updateInfo.a != 2) {
+    public final void invoke(AppUpdateInfo updateInfo) {
+        if (updateInfo.updateAvailability != UpdateAvailability.UPDATE_AVAILABLE) {
             return;
         }
         // Both update options are always set, so this check never throws
@@ -39,7 +45,7 @@ public final class AppUpdateListener extends kotlin.jvm.internal.Lambda implemen
             throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
         }
         // Launching is tried only when the info yields a non-null result for these options.
-        if (updateInfo.a(new R3.o_2(0, false)) != null) {
+        if (updateInfo.updateIntent(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)) != null) {
             try {
                 // Keeps the catch clause below valid
                 if (false) {
@@ -63,12 +69,12 @@ public final class AppUpdateListener extends kotlin.jvm.internal.Lambda implemen
                     }
                     throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
                 }
-                R3.o_2 options = new R3.o_2(0, false);
-                // Setting i before launching means one info object starts the flow at most once. A
+                AppUpdateOptions options = AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE);
+                // Setting the flag before launching means one info object starts the flow at most once. A
                 // null launcher skips it silently.
-                if (launcher != null && updateInfo.a(options) != null && !updateInfo.i) {
-                    updateInfo.i = true;
-                    IntentSender intentSender = updateInfo.a(options).getIntentSender();
+                if (launcher != null && updateInfo.updateIntent(options) != null && !updateInfo.updateFlowStarted) {
+                    updateInfo.updateFlowStarted = true;
+                    IntentSender intentSender = updateInfo.updateIntent(options).getIntentSender();
                     Intrinsics.checkNotNullParameter(intentSender, "intentSender");
                     launcher.launch(new androidx.activity.result.IntentSenderRequest.Builder(intentSender).build());
                 }
