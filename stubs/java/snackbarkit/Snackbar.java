@@ -7,11 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
-import com.google.android.gms.internal.ads.fd;
 import com.google.android.material.R;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-/** A snackbar queued through fd; view is its layout, whose child 0 is the content. */
+/** A snackbar queued through SnackbarManager; view is its layout, whose child 0 is the content. */
 public final class Snackbar extends BaseTransientBottomBar<Snackbar> {
     /** Theme attributes whose presence picks the material content layout. */
     public static final int[] SNACKBAR_CONTENT_STYLE_ATTRS = {R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle};
@@ -20,7 +19,10 @@ public final class Snackbar extends BaseTransientBottomBar<Snackbar> {
     public int duration = LENGTH_LONG;
     public boolean hasAction;
     public final AccessibilityManager accessibilityManager;
-    /** fd shows this snackbar through it; timeouts are fd's, so material's own duration stays indefinite. */
+    /**
+     * SnackbarManager shows this snackbar through it; timeouts are the manager's, so material's own
+     * duration stays indefinite.
+     */
     public final SnackbarCallback managerCallback = new SnackbarCallback() {
         @Override
         public void show() {
@@ -42,12 +44,12 @@ public final class Snackbar extends BaseTransientBottomBar<Snackbar> {
         addCallback(new BaseCallback<>() {
             @Override
             public void onShown(Snackbar snackbar) {
-                fd.o().onShown(managerCallback);
+                SnackbarManager.getInstance().onShown(managerCallback);
             }
 
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
-                fd.o().onDismissed(managerCallback);
+                SnackbarManager.getInstance().onDismissed(managerCallback);
             }
         });
     }

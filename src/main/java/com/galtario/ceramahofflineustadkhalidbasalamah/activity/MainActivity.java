@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Ref;
 import snackbarkit.BoundClickListener;
 import snackbarkit.Snackbar;
 import snackbarkit.SnackbarCallback;
+import snackbarkit.SnackbarManager;
 import snackbarkit.SnackbarRecord;
 
 import ump.CachedProvider;
@@ -110,12 +111,12 @@ import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.LatestFragment;
 import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.SearchFragment;
 import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.SettingFragment;
 
-import com.google.android.gms.internal.ads.fd;
 import com.google.android.gms.internal.ads.wJ;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
 
@@ -614,7 +615,7 @@ public final class MainActivity extends AppCompatActivity {
         int colorPrimary = this.getResources().getColor(R.color.colorPrimary);
         ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView().setTextColor(colorPrimary);
 
-        fd snackbarManager = fd.o();
+        SnackbarManager snackbarManager = SnackbarManager.getInstance();
         int duration = snackbar.duration;
         int actualDuration = duration;
         if (duration != -2) {
@@ -626,28 +627,29 @@ public final class MainActivity extends AppCompatActivity {
                 (snackbar.hasAction && snackbar.accessibilityManager.isTouchExplorationEnabled() ? -2 : duration);
         }
         SnackbarCallback snackbarRecord = snackbar.managerCallback;
-        Object lock = snackbarManager.d;
+        Object lock = snackbarManager.lock;
         // The manager's records are read and replaced only under its lock.
         synchronized (lock) {
-            if (snackbarManager.p(snackbarRecord)) {
-                SnackbarRecord current = (SnackbarRecord) snackbarManager.f;
+            if (snackbarManager.isCurrentSnackbar(snackbarRecord)) {
+                SnackbarRecord current = snackbarManager.currentSnackbar;
                 current.duration = actualDuration;
-                ((Handler) snackbarManager.e).removeCallbacksAndMessages(current);
-                snackbarManager.u((SnackbarRecord) snackbarManager.f);
+                snackbarManager.handler.removeCallbacksAndMessages(current);
+                snackbarManager.scheduleTimeout(snackbarManager.currentSnackbar);
                 return;
             }
-            SnackbarRecord next = (SnackbarRecord) snackbarManager.g;
+            SnackbarRecord next = snackbarManager.nextSnackbar;
             // Compared by identity, so the same snackbar updates its queued record instead of
             // adding a second one.
             if (next != null && snackbarRecord != null && next.callback.get() == snackbarRecord) {
-                ((SnackbarRecord) snackbarManager.g).duration = actualDuration;
+                snackbarManager.nextSnackbar.duration = actualDuration;
             } else {
-                snackbarManager.g = new SnackbarRecord(actualDuration, snackbarRecord);
+                snackbarManager.nextSnackbar = new SnackbarRecord(actualDuration, snackbarRecord);
             }
-            SnackbarRecord currentRecord = (SnackbarRecord) snackbarManager.f;
-            if (currentRecord == null || !snackbarManager.a(currentRecord, 4)) {
-                snackbarManager.f = null;
-                snackbarManager.v();
+            SnackbarRecord currentRecord = snackbarManager.currentSnackbar;
+            if (currentRecord == null
+                    || !snackbarManager.cancelSnackbar(currentRecord, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
+                snackbarManager.currentSnackbar = null;
+                snackbarManager.showNextSnackbar();
                 return;
             }
         }
