@@ -4,8 +4,6 @@ package ump;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.google.android.gms.internal.ads.wJ;
-
 import consent.ConsentForm;
 import umpcallbacks.FormErrorRelay;
 
@@ -25,7 +23,7 @@ public final class ConsentFormImpl implements ConsentForm {
      * Main thread only: hands this form to renderer to show; a window that can't show it goes to
      * errorRenderer.
      */
-    public void load(wJ renderer, FormErrorRelay errorRenderer) {
+    public void load(FormPresenter renderer, FormErrorRelay errorRenderer) {
         ThreadUtils.ensureMainThread();
         try {
             renderer.onConsentFormLoadSuccess(this);

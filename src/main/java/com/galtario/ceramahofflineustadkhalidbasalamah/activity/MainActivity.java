@@ -54,6 +54,8 @@ import ump.FormConfig;
 import ump.FormController;
 import ump.FormLoader;
 import ump.FormOptions;
+import ump.FormPresenter;
+import ump.FormProvider;
 import ump.FormSettings;
 import ump.ThreadUtils;
 
@@ -111,7 +113,6 @@ import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.LatestFragment;
 import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.SearchFragment;
 import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.SettingFragment;
 
-import com.google.android.gms.internal.ads.wJ;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -284,7 +285,7 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             FormLoader consentForm = (FormLoader) ((CachedProvider) ConsentComponent.of(activity).formLoaderProvider).get();
             ThreadUtils.ensureMainThread();
-            wJ renderer = new wJ(activity, requestListener);
+            FormPresenter renderer = new FormPresenter(activity, requestListener);
             FormErrorRelay errorRenderer = new FormErrorRelay(requestListener, 29);
 
             consentForm.getClass();
@@ -311,7 +312,7 @@ public final class MainActivity extends AppCompatActivity {
             CachedProvider executorProvider = (CachedProvider) component.executor;
             FormClient formClient = new FormClient(sharedContextFactory, cachedLoader, (CachedProvider) component.requestProvider, (FormSettings) component.formSettings, formDelegate, executorProvider);
             FormController formController = new FormController(cachedLoader, formClient);
-            com.google.firebase.messaging.n_2 formSource = new com.google.firebase.messaging.n_2(sharedContextFactory, (CachedProvider) component.settingsProvider, cachedLoader, executorProvider, formFactory, formController);
+            FormProvider formSource = new FormProvider(sharedContextFactory, (CachedProvider) component.settingsProvider, cachedLoader, executorProvider, formFactory, formController);
             CachedProvider formProvider = CachedProvider.of(formSource);
             // The delegate may be set only once; a second assignment throws.
             if (formDelegate.delegate != null) {

@@ -1,19 +1,17 @@
-// Stand-in for an obfuscated class of Google's consent SDK (not served), placed in this package by
-// the decompiler: the form-load callback that shows the loaded form.
-package com.google.android.gms.internal.ads;
+// Stand-in for Google's consent SDK (not served): the form-load callback that shows the loaded form.
+package ump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 
 import consent.ConsentForm;
-import ump.ConsentFormImpl;
 
 /** Shows a loaded form over activity and reports its dismissal to listener. */
-public final class wJ {
+public final class FormPresenter {
     private final Activity activity;
     private final ConsentForm.OnConsentFormDismissedListener listener;
 
-    public wJ(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+    public FormPresenter(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
