@@ -825,7 +825,7 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(onBackPressedDispatcher, "<this>");
             // Registered enabled; the callback receives ref, which stays the same object across
             // back presses.
-            onBackPressedDispatcher.addCallback(new androidx.activity.F_2(true, backCallback));
+            onBackPressedDispatcher.addCallback(new androidx.activity.LambdaOnBackPressedCallback(true, backCallback));
 
             // Runs after all views and listeners exist, because the update callbacks and consent
             // path can touch the toolbar, drawer and snackbar parent.

@@ -5,10 +5,10 @@ package androidx.activity;
 
 import kotlin.jvm.functions.Function1;
 
-public final class F_2 extends OnBackPressedCallback {
+public final class LambdaOnBackPressedCallback extends OnBackPressedCallback {
     private final Function1 onBackPressed;
 
-    public F_2(boolean enabled, Function1 onBackPressed) {
+    public LambdaOnBackPressedCallback(boolean enabled, Function1 onBackPressed) {
         super(enabled);
         this.onBackPressed = onBackPressed;
     }
