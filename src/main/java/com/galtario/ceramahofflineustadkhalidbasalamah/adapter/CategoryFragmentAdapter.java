@@ -1,23 +1,21 @@
-package com.galtario.ceramahofflineustadkhalidbasalamah.fragment;
+package com.galtario.ceramahofflineustadkhalidbasalamah.adapter;
 
 import android.view.View;
-
-import com.galtario.ceramahofflineustadkhalidbasalamah.adapter.CategoryListAdapter;
 
 import java.util.List;
 
 import model.CategoryItem;
 
 /**
- * Despite its name, the category-row adapter used by CategoryFragment. It binds like
- * CategoryListAdapter and dispatches clicks with kind 2.
+ * The category-row adapter used by CategoryFragment. It binds like CategoryListAdapter and
+ * dispatches clicks with kind 2.
  */
-public final class CategoryFragment2 extends CategoryListAdapter {
-    public CategoryFragment2(List<CategoryItem> categoryList) {
+public final class CategoryFragmentAdapter extends CategoryListAdapter {
+    public CategoryFragmentAdapter(List<CategoryItem> categoryList) {
         super(categoryList, 2);
     }
 
-    public static void handleCategoryClick(CategoryFragment2 adapter, int position, View view) {
+    public static void handleCategoryClick(CategoryFragmentAdapter adapter, int position, View view) {
         CategoryListAdapter.handleCategoryClick(adapter, position, view);
     }
 }

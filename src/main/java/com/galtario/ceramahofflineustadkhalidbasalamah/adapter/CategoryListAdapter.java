@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 import model.CategoryItem;
 
 /**
- * Category rows for HomeFragment. A click opens that category's lectures. CategoryFragment2 reuses
- * the binding with its own click kind.
+ * Category rows for HomeFragment. A click opens that category's lectures. CategoryFragmentAdapter
+ * reuses the binding with its own click kind.
  */
 public class CategoryListAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
     final List<CategoryItem> categoryList;

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.CategoryFragment2;
-
 /**
  * One listener type serves three owners. The kind value decides which static handler runs and
  * which cast is applied to owner. A kind that does not match the owner's real type fails with
@@ -14,7 +12,7 @@ import com.galtario.ceramahofflineustadkhalidbasalamah.fragment.CategoryFragment
 public final class ClickDispatcher implements View.OnClickListener {
     public final RecyclerView.Adapter owner;
     public final int position;
-    public final int kind; // 0 = CategoryListAdapter, 1 = ItemListAdapter, otherwise CategoryFragment2
+    public final int kind; // 0 = CategoryListAdapter, 1 = ItemListAdapter, otherwise CategoryFragmentAdapter
 
     public ClickDispatcher(RecyclerView.Adapter owner, int position, int kind) {
         this.owner = owner;
@@ -32,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ItemListAdapter.handleItemClick((ItemListAdapter) owner, position, view);
                 break;
             default:
-                CategoryFragment2.handleCategoryClick((CategoryFragment2) owner, position, view);
+                CategoryFragmentAdapter.handleCategoryClick((CategoryFragmentAdapter) owner, position, view);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtario.ceramahofflineustadkhalidbasalamah.R;
+import com.galtario.ceramahofflineustadkhalidbasalamah.adapter.CategoryFragmentAdapter;
 import com.galtario.ceramahofflineustadkhalidbasalamah.adapter.ItemListAdapter;
 
 import data.DatabaseHelper;
@@ -48,7 +49,7 @@ public final class CategoryFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         try (DatabaseHelper db = new DatabaseHelper(requireContext())) {
             recyclerView.setAdapter(category == null
-                    ? new CategoryFragment2(db.getAllCategory())
+                    ? new CategoryFragmentAdapter(db.getAllCategory())
                     : new ItemListAdapter(requireContext(), db.getDetailCategory(category)));
         }
     }
