@@ -79,7 +79,7 @@ public final class AppUpdateListener extends kotlin.jvm.internal.Lambda implemen
                     launcher.launch(new androidx.activity.result.IntentSenderRequest.Builder(intentSender).build());
                 }
             } catch (IntentSender.SendIntentException e) {
-                Toast.makeText(this.activity, "Something wrong went wrong!", 0).show();
+                Toast.makeText(this.activity, "Something wrong went wrong!", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,8 +43,8 @@ public final class DoubleBackExitCallback extends kotlin.jvm.internal.Lambda imp
             Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
-        boolean drawerOpen = drawerLayout.isDrawerOpen(8388611);
-        // 8388611 is Gravity.START. While that drawer is open, back only closes drawers and does
+        boolean drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
+        // While the start drawer is open, back only closes drawers and does
         // not count toward exiting.
         if (drawerOpen) {
             DrawerLayout drawerLayout2 = this.$activity.drawerLayout;
@@ -62,7 +63,7 @@ public final class DoubleBackExitCallback extends kotlin.jvm.internal.Lambda imp
             return;
         }
         this.doubleBackExit.element = true;
-        Toast.makeText(this.$activity.getApplicationContext(), "Press the BACK button again to exit", 0).show();
+        Toast.makeText(this.$activity.getApplicationContext(), "Press the BACK button again to exit", Toast.LENGTH_SHORT).show();
         // Clears the flag after 2000 ms so that a later single press does not exit.
         new Handler(Looper.getMainLooper()).postDelayed(() -> resetBackPressed$lambda$0(this.doubleBackExit), 2000L);
     }

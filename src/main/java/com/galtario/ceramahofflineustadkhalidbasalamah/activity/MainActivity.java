@@ -76,7 +76,6 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -120,6 +119,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.InstallErrorCode;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -204,14 +205,14 @@ public final class MainActivity extends AppCompatActivity {
         // With no service connection, the task fails with InstallException(-9) and the success
         // listener below never runs.
         if (connection == null) {
-            Object[] args = {-9};
+            Object[] args = {InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND};
             Logger logger = AppUpdateService.logger;
             // Level 6 is Log.ERROR, so the error line is written only when the PlayCore tag allows
             // that level.
-            if (Log.isLoggable("PlayCore", 6)) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", Logger.format(logger.tag, "onError(%d)", args));
             }
-            task = Tasks.forException(new InstallException(-9));
+            task = Tasks.forException(new InstallException(InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND));
         } else {
             Object[] args = {packageName};
             AppUpdateService.logger.info("requestUpdateInfo(%s)", args);
@@ -413,7 +414,7 @@ public final class MainActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(state, "state");
         // Only the downloaded state shows the restart snackbar; every other install state is
         // ignored.
-        if (((InstallStateData) state).installStatus == 11) { // InstallStatus.DOWNLOADED
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             activity.popUp();
         }
     }
@@ -674,12 +675,12 @@ public final class MainActivity extends AppCompatActivity {
         // Without a connection, only an error is logged; the failed task is not handed to any
         // listener.
         if (connection == null) {
-            Object[] args = {-9};
+            Object[] args = {InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND};
             Logger logger = AppUpdateService.logger;
-            if (Log.isLoggable("PlayCore", 6)) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", Logger.format(logger.tag, "onError(%d)", args));
             }
-            Tasks.forException(new InstallException(-9));
+            Tasks.forException(new InstallException(InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND));
         } else {
             Object[] args = {packageName};
             AppUpdateService.logger.info("completeUpdate(%s)", args);

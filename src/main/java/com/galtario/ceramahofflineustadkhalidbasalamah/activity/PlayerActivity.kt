@@ -284,8 +284,7 @@ class PlayerActivity : AppCompatActivity() {
         exoplayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
-                    // 4 = ExoPlayer.STATE_ENDED
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         if (variables.getBoolean("isRepeat", this@PlayerActivity)) {
                             exoplayer.seekTo(0)
                         } else {

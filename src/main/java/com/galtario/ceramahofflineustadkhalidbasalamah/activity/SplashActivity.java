@@ -155,7 +155,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (splashActivity.variables.getBoolean("finish", splashActivity)) {
             databaseHelper.deleteCategory();
             databaseHelper.deletePlaylist();
-            splashActivity.runOnUiThread(() -> Toast.makeText(splashActivity, "Clear Patch", 1).show());
+            splashActivity.runOnUiThread(() -> Toast.makeText(splashActivity, "Clear Patch", Toast.LENGTH_LONG).show());
         }
     }
 

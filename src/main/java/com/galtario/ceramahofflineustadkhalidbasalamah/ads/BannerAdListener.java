@@ -16,7 +16,7 @@ public final class BannerAdListener extends AdListener {
 
     /**
      * container must be assigned before the banner loads, otherwise either callback throws.
-     * setVisibility(8) is View.GONE, so a failed banner leaves no empty space. setVisibility(0) is
+     * A failed banner is View.GONE, so it leaves no empty space; a loaded one is
      * View.VISIBLE.
      */
     @Override
@@ -24,7 +24,7 @@ public final class BannerAdListener extends AdListener {
         Intrinsics.checkNotNullParameter(p0, "p0");
         View view = this.adManager.container;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("container");
             throw null;
@@ -35,7 +35,7 @@ public final class BannerAdListener extends AdListener {
     public void onAdLoaded() {
         View view = this.adManager.container;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("container");
             throw null;
