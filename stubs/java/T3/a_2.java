@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library interface (not served) that MainActivityRef implements; it
+// Stand-in for a library interface (not served) that MainActivityRef implements; it
 // calls no members of it, so none are declared.
 package T3;
 

@@ -100,6 +100,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.galtario.ceramahofflineustadkhalidbasalamah.R;
 
@@ -375,7 +376,7 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
@@ -441,7 +442,7 @@ public final class MainActivity extends AppCompatActivity {
         int id = menuItem.getItemId();
         if (id == R.id.nav_home) {
             FragmentManager fm = activity.getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(R.id.container, new HomeFragment());
             transaction.commit();
         } else if (id == R.id.nav_latest) {
@@ -799,7 +800,7 @@ public final class MainActivity extends AppCompatActivity {
         // fragment, and adding HomeFragment again would replace it.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(R.id.container, new HomeFragment());
             transaction.commit();
         }
